@@ -112,7 +112,7 @@ public class MFGT {
         Intent intent = new Intent();
         intent.setClass(context, CommonActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        intent.putExtra("http://api.mineren.com/auth/Logoff", url);
+        intent.putExtra("URL", url);
         context.startActivity(intent);
         context.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
@@ -332,9 +332,9 @@ public class MFGT {
      */
     public static void gotoActivityList(Activity context, String pid,String cid, String cname) {
         Intent intent = new Intent(context, ActivityListActivity.class);
-        intent.putExtra("pid",pid);
-        intent.putExtra("cid",cid);
-        intent.putExtra("cname", cname);
+        intent.putExtra("categoryID",pid);
+        intent.putExtra("subCategoryID",cid);
+        intent.putExtra("categoryName", cname);
         context.startActivity(intent);
     }
 

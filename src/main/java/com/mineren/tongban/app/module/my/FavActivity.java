@@ -203,7 +203,7 @@ public class FavActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 8231) {
-                svScroll.smoothScrollBy(0, 40);
+                svScroll.smoothScrollBy(40, 1000);
             }
         }
     };

@@ -128,12 +128,12 @@ public class OrderFinishActivity extends BaseActivity {
         };
 
 
-        gotoPay();//支付
-
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy. This is how WeChat results arrive as
         // OrderWxPayEvent.
         EventBus.getDefault().register(this);
+
+        gotoPay();//支付
     }
 
     @Override

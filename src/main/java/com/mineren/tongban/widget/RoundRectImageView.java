@@ -1,0 +1,37 @@
+package com.mineren.tongban.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView drawn clipped to a rectangle with 6dp rounded corners.
+ */
+public class RoundRectImageView extends ImageView {
+
+    private final Path clip = new Path();
+    private final RectF rect = new RectF();
+
+    public RoundRectImageView(Context context) {
+        super(context);
+    }
+
+    public RoundRectImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = 6 * getResources().getDisplayMetrics().density;
+        rect.set(0, 0, getWidth(), getHeight());
+        clip.reset();
+        clip.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
