@@ -29,8 +29,18 @@ import stubserver.StubServer;
 /** Shared test helpers: the stand-in server, waiting for network answers, logging in, reading screens. */
 public class TestSupport {
 
-    /** Starts a fresh stand-in server and points the app's "ApiServer" setting at it. */
+    /**
+     * Starts a fresh stand-in server and points the app's "ApiServer" setting at it. Also re-enables
+     * ButterKnife's click guard, which a click at the very end of an earlier test leaves shut.
+     */
     public static StubServer startServer() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         StubServer server = StubServer.start();
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ApiServer", server.baseUrl());
         AppConfig.ins().init();

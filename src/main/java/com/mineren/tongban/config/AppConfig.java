@@ -29,10 +29,6 @@ public class AppConfig {
         apiServer = app == null ? "" : PreferenceUtils.getString(app, "ApiServer");
     }
 
-    public String getApiServer() {
-        return apiServer;
-    }
-
     /**
      * Replaces scheme, host and port of an http(s) URL by the ApiServer setting, keeping path and
      * query: with http://127.0.0.1:18080, http://api.x.example/app/Index?a=1 becomes

@@ -253,6 +253,7 @@ public class SearchResultActivity extends BaseActivity {
                 // empty, the no-result text shows until the response arrives.
                 sort = Integer.parseInt(v.getTag().toString());
                 msgList.clear();
+                mAdapter.notifyDataSetChanged();
                 iOffSet = 0;
                 hasMore = true;
                 SetResultStatus();

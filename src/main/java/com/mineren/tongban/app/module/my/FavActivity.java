@@ -227,8 +227,9 @@ public class FavActivity extends BaseActivity {
             switch(what){
                 // 重新加载列表
                 case 12305:
-                    // Restarts from offset 0 on an empty list.
+                    // Restarts from offset 0 on an empty list, with paging open again.
                     iOffSet = 0;
+                    hasMore = true;
                     msgList.clear();
                     loadList(null);
                     break;

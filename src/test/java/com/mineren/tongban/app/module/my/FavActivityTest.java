@@ -1,0 +1,99 @@
+package com.mineren.tongban.app.module.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mineren.tongban.R;
+import com.mineren.tongban.TestSupport;
+import com.mineren.tongban.app.module.system.WebViewActivity;
+import com.mineren.tongban.app.module.system.WebViewTopicActivity;
+import com.mineren.tongban.utils.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Pulls the list up (load more) with touch events; gives the footer text right after. */
+    private static String pullUp(ListView list, ViewGroup layout) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_UP, 100}};
+        for (int i = 0; i < moves.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, moves[i][0], 50, moves[i][1], 0));
+        }
+        return ((TextView) layout.getChildAt(2)).getText().toString();
+    }
+
+    @Test
+    public void tabsPagingDeleteReloadAndRowOpensDetail() throws Exception {
+        TestSupport.login("alice", "alice123");
+        String token = PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "AccessToken");
+        for (int i = 2; i <= 12; i++) {   // alice then has 12 topic favourites, t12 newest
+            try (InputStream in = new URL(server.baseUrl() + "/app/AddFavorite?favType=2&id=t" + (i < 10 ? "0" : "") + i
+                    + "&token=" + token).openStream()) {
+                in.readAllBytes();
+            }
+        }
+        FavActivity fav = TestSupport.start(FavActivity.class, null);
+        ListView list = fav.findViewById(R.id.svScroll);
+        ViewGroup layout = fav.findViewById(R.id.refreshView);
+        TestSupport.waitFor("activities", () -> list.getAdapter().getCount() == 2);
+        list.getChildAt(0).findViewById(R.id.rltyBox).performClick();
+        Intent detail = TestSupport.nextStarted(fav);
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("URL").contains("id=a04&"));
+
+        fav.findViewById(R.id.tvFind).performClick();
+        TestSupport.waitFor("first page of topics", () -> list.getAdapter().getCount() == 10);
+        assertEquals("正在加载…", pullUp(list, layout));
+        TestSupport.waitFor("second page", () -> list.getAdapter().getCount() == 12);
+        pullUp(list, layout);   // an empty page ends the paging
+        TextView footer = (TextView) layout.getChildAt(2);
+        TestSupport.waitFor("empty page", () -> !"正在加载…".contentEquals(footer.getText()));
+        assertEquals("没有更多了", pullUp(list, layout));
+        assertEquals(12, list.getAdapter().getCount());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        TestSupport.waitFor("reload without the deleted one", () -> list.getAdapter().getCount() == 10);
+        list.getChildAt(0).findViewById(R.id.rltyBox).performClick();
+        detail = TestSupport.nextStarted(fav);
+        assertEquals(WebViewTopicActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("URL").contains("id=t11&"));
+    }
+}
