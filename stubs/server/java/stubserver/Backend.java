@@ -113,7 +113,7 @@ final class Backend {
             case "/app/storeactivities": return page(storeActivities(store(r.p("storeID"))), r, a -> activityOut(a, r));
             case "/app/refer": return page(seed.getJSONArray("refers"), r, o -> o);
             case "/app/topic": return topicList(r);
-            case "/home/topic": return r.p("id").isEmpty() ? topicList(r) : topicPage(r);
+            case "/home/topic": return topicList(r);
             case "/app/addfavorite": return addFavorite(r);
             case "/app/checkfav": return String.valueOf(findFavs(user(r), r).size());
             case "/my/favorites": return favorites(r);
@@ -134,13 +134,6 @@ final class Backend {
             case "/upload/image": return upload(r);
             case "/home/checkupdate": return checkUpdate(r);
             case "/download/app.apk": return new Out(200, "application/vnd.android.package-archive", apk());
-            case "/home/activity": return activityPage(r.p("id"));
-            case "/home/storeinfo": case "/home/storecomment": return storePage(p, r.p("id"));
-            case "/home/about": return html("关于我们", "<p>发现身边适合孩子的活动，一键预订。</p><p>版本 "
-                    + seed.getJSONObject("version").getString("VersionName") + "</p>");
-            case "/my/coupon": return couponPage(r);
-            case "/my/address": return html("常用地址", "<p>暂无地址</p>");
-            case "/my/friend": return html("常用出行人", "<p>暂无出行人</p>");
             default: break;
         }
         String raw = r.path.endsWith("/") ? r.path.substring(0, r.path.length() - 1) : r.path;
@@ -149,7 +142,6 @@ final class Backend {
         if (p.startsWith("/msg/delete/")) return readMessage(r, tail, true);
         if (p.startsWith("/order/detail/")) return orderOut(order(user(r), tail), true);
         if (p.startsWith("/order/continuepay/")) return continuePay(r, tail);
-        if (p.startsWith("/home/order/")) return activityPage(tail);
         if (p.startsWith("/uploads/")) {
             byte[] b = uploads.get(tail);
             return b == null ? Out.text(404, "not found") : new Out(200, imageType(tail), b);
@@ -883,72 +875,5 @@ final class Backend {
         b[2] = 3;
         b[3] = 4;
         return b;
-    }
-
-    // ---------------------------------------------------------------- web pages the app opens in its WebView
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-    }
-
-    private static Out html(String title, String body) {
-        String s = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(title) + "</title><script>function setWebViewFlag(){window.inApp=true;}"
-                + "function buy(a,s){androidObj.gotoOrderNew(JSON.stringify({ActivityID:a,ActivityStandardID:s,ActivityCount:1}));}"
-                + "</script></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
-        return new Out(200, "text/html; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The activity page with a booking button per standard (the JS bridge's gotoOrderNew). */
-    private Out activityPage(String id) {
-        JSONObject a = activity(id);
-        if (a == null) return html("活动不存在", "");
-        JSONObject store = find(stores, "ID", a.getString("StoreID"));
-        StringBuilder b = new StringBuilder("<img src=\"" + cover(a) + "\" width=\"100%\"><p>" + esc(store.getString("Name")) + " · "
-                + esc(a.getString("Region")) + " · " + esc(a.getString("ActivityDate")) + "</p>");
-        for (Object x : list(a, "Standards")) {
-            JSONObject s = (JSONObject) x;
-            b.append("<p>").append(esc(s.getString("Name"))).append(" ￥").append(s.getDoubleValue("Price")).append("元/").append(esc(s.getString("Unit")))
-                    .append(" <button onclick=\"buy('").append(esc(a.getString("ID"))).append("','").append(esc(s.getString("ID")))
-                    .append("')\">立即预订</button></p>");
-        }
-        return html(a.getString("Name"), b.toString());
-    }
-
-    private Out topicPage(Req r) {
-        JSONObject t = find(topics, "ID", r.p("id"));
-        if (t == null) return html("内容不存在", "");
-        t.put("ViewCount", t.getIntValue("ViewCount") + 1);
-        StringBuilder b = new StringBuilder("<h4>" + esc(t.getString("SubTitle")) + "</h4><p>" + esc(t.getString("Remark")) + "</p>");
-        for (String k : new String[]{"Img1", "Img2", "Img3"}) {
-            if (!t.getString(k).isEmpty()) b.append("<img src=\"").append(esc(t.getString(k))).append("\" width=\"100%\">");
-        }
-        return html(t.getString("Title"), b.toString());
-    }
-
-    private Out storePage(String p, String id) {
-        JSONObject s = find(stores, "ID", id);
-        if (s == null) return html("商家不存在", "");
-        if (p.endsWith("storeinfo")) {
-            return html(s.getString("Name"), "<p>" + esc(s.getString("Remark")) + "</p><p>评分 " + s.getString("Score") + "</p>");
-        }
-        StringBuilder b = new StringBuilder();
-        for (JSONObject c : filter(comments, c -> id.equalsIgnoreCase(activity(c.getString("ActivityID")).getString("StoreID")))) {
-            JSONObject u = find(users, "ID", c.getString("UserID"));
-            b.append("<p>").append(esc(u == null ? "匿名用户" : u.getString("NickName"))).append(" ").append(c.getString("Score"))
-                    .append("分：").append(esc(c.getString("Comment"))).append("</p>");
-        }
-        return html(s.getString("Name") + " 的评价", b.length() == 0 ? "<p>暂无评价</p>" : b.toString());
-    }
-
-    private Out couponPage(Req r) {
-        JSONObject u = userOrNull(r);
-        if (u == null) return html("我的优惠券", "<p>请先登录</p><button onclick=\"androidObj.gotoLogin()\">登录</button>");
-        StringBuilder b = new StringBuilder();
-        for (JSONObject c : mine(coupons, u)) {
-            b.append("<p>").append(c.getDoubleValue("Price")).append("元（满").append(c.getDoubleValue("ConditionPrice")).append("元可用）")
-                    .append(c.getBooleanValue("Used") ? " 已使用" : "").append("</p>");
-        }
-        return html("我的优惠券", b.length() == 0 ? "<p>暂无优惠券</p>" : b.toString());
     }
 }
