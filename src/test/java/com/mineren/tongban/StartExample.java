@@ -1,15 +1,21 @@
 package com.mineren.tongban;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mineren.tongban.app.module.main.MainActivity;
+import com.mineren.tongban.bean.AdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -26,14 +32,19 @@ public class StartExample {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             View home = main.findViewById(R.id.svScroll);
-            android.view.ViewGroup blocks = main.findViewById(R.id.llytCategoryAds);
+            ViewGroup blocks = main.findViewById(R.id.llytCategoryAds);
             TestSupport.waitFor("the home page", () -> home.getVisibility() == View.VISIBLE
                     && blocks.getChildCount() > 0);
             System.out.println("== 首页 (server " + server.baseUrl() + ")");
-            android.view.ViewGroup slider = main.findViewById(R.id.slider);
+            ViewGroup slider = main.findViewById(R.id.slider);
             for (int i = 0; i < 3; i++) {
                 System.out.println("banner: " + slider.getChildAt(0).getContentDescription());
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            }
+            ViewGroup ads = main.findViewById(R.id.llytAds);
+            for (int i = 0; i < ads.getChildCount(); i++) {
+                AdActivity ad = (AdActivity) ads.getChildAt(i).getTag();
+                System.out.println("ad: " + ad.getTitle() + " -> " + ad.getURL());
             }
             for (String text : TestSupport.texts(main.getWindow().getDecorView())) {
                 System.out.println(text);
