@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mineren.tongban.app.module.account.LoginActivity;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -93,6 +97,36 @@ public class TestSupport {
     /** The activity started last by the given one, with its intent. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the screen with the intent that the given MFGT call builds from a plain activity. */
+    public static <T extends Activity> T open(Class<T> type, Consumer<Activity> go) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        go.accept(from);
+        return start(type, nextStarted(from));
+    }
+
+    /**
+     * Scrolls the list to its end and pulls the PullToRefreshLayout up with touch events; returns the
+     * footer text right after the pull ("正在加载…" when a page is asked for, "没有更多了" when paging
+     * has ended), once the layout has settled back.
+     */
+    public static String pullUp(View layout, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_UP, 100}};
+        for (int i = 0; i < moves.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, moves[i][0], 50, moves[i][1], 0));
+        }
+        List<String> shown = texts(layout);
+        waitFor("pull finished", () -> list.getTranslationY() == 0);
+        return shown.get(shown.size() - 1);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Texts of all shown TextViews under the view, in layout order. */

@@ -18,13 +18,13 @@ public class ActivityDetailsActivityTest {
 
     @Test
     public void opensWithIdAndToastsOnEmptyId() {
-        ActivityDetailsActivity d = ActivityListActivityTest.open(ActivityDetailsActivity.class,
+        ActivityDetailsActivity d = TestSupport.open(ActivityDetailsActivity.class,
                 c -> MFGT.gotoDetail(c, ActivityDetailsActivity.class, "a01"));
         assertFalse(d.isFinishing());
         assertEquals("[活动详情]", TestSupport.texts(d.findViewById(android.R.id.content)).toString());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        ActivityListActivityTest.open(ActivityDetailsActivity.class, c -> MFGT.gotoDetail(c, ActivityDetailsActivity.class, ""));
+        TestSupport.open(ActivityDetailsActivity.class, c -> MFGT.gotoDetail(c, ActivityDetailsActivity.class, ""));
         assertEquals("没有传递参数过来！", ShadowToast.getTextOfLatestToast());
     }
 }

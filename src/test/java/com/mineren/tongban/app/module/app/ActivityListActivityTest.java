@@ -6,14 +6,11 @@ import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.List;
 
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
@@ -24,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -48,31 +44,6 @@ public class ActivityListActivityTest {
         server.stop();
     }
 
-    /**
-     * Scrolls the list to its end and pulls the layout up; returns the footer text right after the
-     * pull ("正在加载…" when a page is requested, "没有更多了" when paging has ended) once the
-     * layout has settled back.
-     */
-    public static String pullUp(PullToRefreshLayout layout, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        TestSupport.settle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 250, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 100, 0));
-        List<String> shown = TestSupport.texts(layout);
-        TestSupport.waitFor("pull finished", () -> list.getTranslationY() == 0);
-        return shown.get(shown.size() - 1);
-    }
-
-    /** Starts the screen with the intent MFGT builds for it from a plain activity. */
-    public static <T extends Activity> T open(Class<T> type, java.util.function.Consumer<Activity> go) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        go.accept(from);
-        return TestSupport.start(type, TestSupport.nextStarted(from));
-    }
-
     private static String name(ListView list, int i) {
         return ((com.mineren.tongban.bean.Activity) list.getItemAtPosition(i)).getName();
     }
@@ -86,7 +57,7 @@ public class ActivityListActivityTest {
 
     @Test
     public void tabsFiltersAndPaging() {
-        ActivityListActivity a = open(ActivityListActivity.class,
+        ActivityListActivity a = TestSupport.open(ActivityListActivity.class,
                 c -> MFGT.gotoCategory(c, "7FE60DE8-7389-4BF8-835A-8ADB94BF3D4C", "", "旅游"));
         ViewGroup tabs = a.findViewById(R.id.llytCategory);
         ListView list = a.findViewById(R.id.lvList);
@@ -94,10 +65,10 @@ public class ActivityListActivityTest {
         TestSupport.waitFor("first page", () -> list.getCount() == 10);
         assertEquals("[推荐, 亲子游, 研学营, 户外露营]", TestSupport.texts(tabs).toString());
         assertEquals("主题旅游", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("正在加载…", pullUp(refresh, list));
+        assertEquals("正在加载…", TestSupport.pullUp(refresh, list));
         assertEquals(11, list.getCount());
-        assertEquals("正在加载…", pullUp(refresh, list));          // empty page ends paging
-        assertEquals("没有更多了", pullUp(refresh, list));
+        assertEquals("正在加载…", TestSupport.pullUp(refresh, list));          // empty page ends paging
+        assertEquals("没有更多了", TestSupport.pullUp(refresh, list));
 
         tabs.getChildAt(3).performClick();                       // 户外露营: a04, a08, a11
         TestSupport.waitFor("sub-category", () -> list.getCount() == 3);

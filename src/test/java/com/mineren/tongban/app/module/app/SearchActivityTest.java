@@ -41,7 +41,7 @@ public class SearchActivityTest {
     }
 
     private static SearchActivity openSearch() {
-        return ActivityListActivityTest.open(SearchActivity.class, MFGT::gotoSearch);
+        return TestSupport.open(SearchActivity.class, MFGT::gotoSearch);
     }
 
     /** Searches the keyword; returns the keyword the result screen was opened with, or null. */
@@ -78,11 +78,11 @@ public class SearchActivityTest {
 
     @Test
     public void resultsPagedSortedAndNoResult() {
-        SearchResultActivity r = ActivityListActivityTest.open(SearchResultActivity.class, c -> MFGT.gotoSearchResult(c, "亲子"));
+        SearchResultActivity r = TestSupport.open(SearchResultActivity.class, c -> MFGT.gotoSearchResult(c, "亲子"));
         ListView list = r.findViewById(R.id.lvList);
         TestSupport.waitFor("results", () -> list.getCount() == 10);
         assertEquals("亲子绘本套装", first(list));                   // 时间: newest first
-        assertEquals("正在加载…", ActivityListActivityTest.pullUp(r.findViewById(R.id.refreshView), list));
+        assertEquals("正在加载…", TestSupport.pullUp(r.findViewById(R.id.refreshView), list));
         assertEquals(12, list.getCount());
         assertEquals(View.GONE, r.findViewById(R.id.tvNo).getVisibility());
 
@@ -91,7 +91,7 @@ public class SearchActivityTest {
         r.findViewById(R.id.tvHot).performClick();
         TestSupport.waitFor("by sales", () -> list.getCount() == 10 && first(list).equals("亲子绘本套装"));
 
-        SearchResultActivity none = ActivityListActivityTest.open(SearchResultActivity.class, c -> MFGT.gotoSearchResult(c, "火星"));
+        SearchResultActivity none = TestSupport.open(SearchResultActivity.class, c -> MFGT.gotoSearchResult(c, "火星"));
         TestSupport.waitFor("no result", () -> none.findViewById(R.id.tvNo).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) none.findViewById(R.id.lvList)).getCount());
     }

@@ -45,16 +45,16 @@ public class UserDetailsActivityTest {
 
     @Test
     public void storeHeaderActivitiesAndPages() {
-        UserDetailsActivity u = ActivityListActivityTest.open(UserDetailsActivity.class,
+        UserDetailsActivity u = TestSupport.open(UserDetailsActivity.class,
                 c -> MFGT.gotoDetail(c, UserDetailsActivity.class, "st1"));
         ListView list = u.findViewById(R.id.lvList);
         TestSupport.waitFor("store", () -> list.getCount() == 10 && TestSupport.texts(u.getWindow().getDecorView()).contains("11"));
         assertTrue(TestSupport.texts(u.findViewById(android.R.id.content)).containsAll(
                 java.util.Arrays.asList("小脚丫亲子乐园", "4.8分", "2656", "专注3-12岁亲子出游与自然教育")));
-        assertEquals("正在加载…", ActivityListActivityTest.pullUp(u.findViewById(R.id.refreshView), list));
+        assertEquals("正在加载…", TestSupport.pullUp(u.findViewById(R.id.refreshView), list));
         assertEquals(11, list.getCount());
-        assertEquals("正在加载…", ActivityListActivityTest.pullUp(u.findViewById(R.id.refreshView), list));
-        assertEquals("没有更多了", ActivityListActivityTest.pullUp(u.findViewById(R.id.refreshView), list));
+        assertEquals("正在加载…", TestSupport.pullUp(u.findViewById(R.id.refreshView), list));
+        assertEquals("没有更多了", TestSupport.pullUp(u.findViewById(R.id.refreshView), list));
         assertEquals(View.GONE, u.findViewById(R.id.emptyData).getVisibility());
 
         assertTrue(openedUrl(u, R.id.rlytUserComment, "商户评论").contains("/home/StoreComment?f=android&id=st1&"));

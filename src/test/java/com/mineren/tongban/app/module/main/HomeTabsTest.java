@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
 import com.mineren.tongban.app.module.app.ActivityListActivity;
-import com.mineren.tongban.app.module.app.ActivityListActivityTest;
 import com.mineren.tongban.app.module.app.SearchActivity;
 import com.mineren.tongban.app.module.system.WebViewActivity;
 import com.mineren.tongban.app.module.system.WebViewTopicActivity;
@@ -94,10 +93,10 @@ public class HomeTabsTest {
         ListView list = root.findViewById(R.id.lvList);
         PullToRefreshLayout refresh = root.findViewById(R.id.refreshView);
         TestSupport.waitFor("first page", () -> list.getCount() == 10);
-        assertEquals("正在加载…", ActivityListActivityTest.pullUp(refresh, list));
+        assertEquals("正在加载…", TestSupport.pullUp(refresh, list));
         assertEquals(12, list.getCount());
-        assertEquals("正在加载…", ActivityListActivityTest.pullUp(refresh, list));   // empty page ends paging
-        assertEquals("没有更多了", ActivityListActivityTest.pullUp(refresh, list));  // no request any more
+        assertEquals("正在加载…", TestSupport.pullUp(refresh, list));   // empty page ends paging
+        assertEquals("没有更多了", TestSupport.pullUp(refresh, list));  // no request any more
         assertEquals(12, list.getCount());
         assertEquals(View.GONE, root.findViewById(R.id.emptyData).getVisibility());
         return list;

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,20 +43,6 @@ public class FavActivityTest {
     public void tearDown() {
         server.stop();
     }
-
-    /** Pulls the list up (load more) with touch events; gives the footer text right after. */
-    private static String pullUp(ListView list, ViewGroup layout) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100},
-                {MotionEvent.ACTION_UP, 100}};
-        for (int i = 0; i < moves.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, moves[i][0], 50, moves[i][1], 0));
-        }
-        return ((TextView) layout.getChildAt(2)).getText().toString();
-    }
-
     @Test
     public void tabsPagingDeleteReloadAndRowOpensDetail() throws Exception {
         TestSupport.login("alice", "alice123");
@@ -80,12 +64,12 @@ public class FavActivityTest {
 
         fav.findViewById(R.id.tvFind).performClick();
         TestSupport.waitFor("first page of topics", () -> list.getAdapter().getCount() == 10);
-        assertEquals("正在加载…", pullUp(list, layout));
+        assertEquals("正在加载…", TestSupport.pullUp(layout, list));
         TestSupport.waitFor("second page", () -> list.getAdapter().getCount() == 12);
-        pullUp(list, layout);   // an empty page ends the paging
+        TestSupport.pullUp(layout, list);   // an empty page ends the paging
         TextView footer = (TextView) layout.getChildAt(2);
         TestSupport.waitFor("empty page", () -> !"正在加载…".contentEquals(footer.getText()));
-        assertEquals("没有更多了", pullUp(list, layout));
+        assertEquals("没有更多了", TestSupport.pullUp(layout, list));
         assertEquals(12, list.getAdapter().getCount());
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

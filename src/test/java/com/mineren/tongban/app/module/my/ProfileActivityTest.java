@@ -60,10 +60,6 @@ public class ProfileActivityTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String photo(Activity a) {
         return String.valueOf(JSON.parseObject(PreferenceUtils.getString(a, "UserInfo"), UserInfo.class).getPersonPhoto());
     }
@@ -102,15 +98,15 @@ public class ProfileActivityTest {
         TestSupport.waitFor("my page", () -> myName.getText().toString().equals("爱丽丝"));
         my.findViewById(R.id.civ_user_avatar).performClick();
         ProfileActivity profile = TestSupport.start(ProfileActivity.class, TestSupport.nextStarted(main));
-        TestSupport.waitFor("profile", () -> text(profile, R.id.tv_nickname).equals("爱丽丝"));
-        assertEquals("alice", text(profile, R.id.tv_userName));
+        TestSupport.waitFor("profile", () -> TestSupport.text(profile, R.id.tv_nickname).equals("爱丽丝"));
+        assertEquals("alice", TestSupport.text(profile, R.id.tv_userName));
 
         assertEquals("爱丽丝", edit(profile, R.id.re_nickname, UpdateNickNameActivity.class, "", "小爱"));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        assertEquals("小爱", text(profile, R.id.tv_nickname));
+        assertEquals("小爱", TestSupport.text(profile, R.id.tv_nickname));
         assertEquals("alice", edit(profile, R.id.re_userName, UpdateUserNameActivity.class, "bob", "alice2"));
         assertEquals("用户名已被使用", ShadowToast.getTextOfLatestToast());
-        assertEquals("alice2", text(profile, R.id.tv_userName));
+        assertEquals("alice2", TestSupport.text(profile, R.id.tv_userName));
 
         TestSupport.settle();
         profile.findViewById(R.id.img_back).performClick();
@@ -120,7 +116,7 @@ public class ProfileActivityTest {
     @Test
     public void avatarPickCropUploadAndSave() throws Exception {
         ProfileActivity profile = TestSupport.start(ProfileActivity.class, null);
-        TestSupport.waitFor("profile", () -> text(profile, R.id.tv_nickname).equals("爱丽丝"));
+        TestSupport.waitFor("profile", () -> TestSupport.text(profile, R.id.tv_nickname).equals("爱丽丝"));
         profile.findViewById(R.id.re_user_avatar).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("没有赋予Camera权限"));
         assertEquals(4, shadowOf(profile).getLastRequestedPermission().requestCode);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
-import com.mineren.tongban.app.module.my.order.OrderListActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +50,7 @@ public class ServiceCommentActivityTest {
         List<String> newest = TestSupport.texts(list.getAdapter().getView(0, null, list));
         assertEquals(List.of("爱丽丝", "2024-04-11 21:00", "3.0", "帐篷夜第11次参加。"), newest);
 
-        OrderListActivityTest.pullUp(s.findViewById(R.id.refreshView), list);
+        TestSupport.pullUp(s.findViewById(R.id.refreshView), list);
         TestSupport.waitFor("second page", () -> list.getCount() == 11);
         assertTrue(TestSupport.texts(list.getAdapter().getView(10, null, list)).contains("帐篷夜第1次参加。"));
 

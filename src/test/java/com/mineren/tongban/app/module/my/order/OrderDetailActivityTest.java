@@ -73,10 +73,6 @@ public class OrderDetailActivityTest {
         return d;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A real JPEG file of the given size, as a picker would return it. */
     static String jpeg(String name, int w, int h) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -119,8 +115,8 @@ public class OrderDetailActivityTest {
     @Test
     public void unpaidOrderContinuePayAnswersUnpaidAndCancelRemovesIt() {
         OrderDetailActivity d = open(1001);
-        assertEquals("待支付", text(d, R.id.activityStatus));
-        assertEquals("取消订单", text(d, R.id.btMain));
+        assertEquals("待支付", TestSupport.text(d, R.id.activityStatus));
+        assertEquals("取消订单", TestSupport.text(d, R.id.btMain));
         d.findViewById(R.id.btContinuePay).performClick();
         TestSupport.waitFor("Alipay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -140,7 +136,7 @@ public class OrderDetailActivityTest {
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(-2, answer.getIntExtra("_wxapi_baseresp_errcode", 0));
         assertTrue(TestSupport.start(WXPayEntryActivity.class, answer).isFinishing());
-        assertEquals("待支付", text(wx, R.id.activityStatus));
+        assertEquals("待支付", TestSupport.text(wx, R.id.activityStatus));
         assertTrue(wx.findViewById(R.id.btContinuePay).isShown());
     }
 
@@ -151,7 +147,7 @@ public class OrderDetailActivityTest {
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, d.findViewById(R.id.orderRefundNotify).getVisibility());
-        assertEquals("申请退款", text(d, R.id.btMain));
+        assertEquals("申请退款", TestSupport.text(d, R.id.btMain));
 
         d.findViewById(R.id.btMain).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -160,7 +156,7 @@ public class OrderDetailActivityTest {
         assertTrue(!dialog.isShowing());
         d.findViewById(R.id.btMain).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
-        TestSupport.waitFor("refunded", () -> "退款".equals(text(d, R.id.activityStatus)));
+        TestSupport.waitFor("refunded", () -> "退款".equals(TestSupport.text(d, R.id.activityStatus)));
         assertEquals("退款成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, d.findViewById(R.id.img_qrcode).getVisibility());
 
@@ -173,7 +169,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity d = open(1008);
         assertEquals(View.VISIBLE, d.findViewById(R.id.orderComment).getVisibility());
         tapStar(d.findViewById(R.id.ratingbar), 4);
-        assertEquals("4", text(d, R.id.tvScore));
+        assertEquals("4", TestSupport.text(d, R.id.tvScore));
         ((EditText) d.findViewById(R.id.tvSummary)).setText("孩子玩得很开心");
         List<String> urls = pickAndUpload(d, d.findViewById(R.id.imgHost),
                 jpeg("big.jpg", 1600, 1200), jpeg("small.jpg", 120, 90));

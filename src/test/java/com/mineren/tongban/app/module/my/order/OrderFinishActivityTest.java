@@ -3,12 +3,10 @@ package com.mineren.tongban.app.module.my.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
@@ -41,32 +39,28 @@ public class OrderFinishActivityTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void balancePaidAndAlipayUnpaidShowFailureThenShowOrder() {
         OrderFinishActivity paid = TestSupport.start(OrderFinishActivity.class, OrderNewActivityTest.placeOrder(R.id.chkUseBalance));
-        assertEquals("余额支付", text(paid, R.id.tvPayType));
-        assertEquals("支付成功！", text(paid, R.id.tvPayState));
+        assertEquals("余额支付", TestSupport.text(paid, R.id.tvPayType));
+        assertEquals("支付成功！", TestSupport.text(paid, R.id.tvPayState));
 
         OrderFinishActivity ali = TestSupport.start(OrderFinishActivity.class, OrderNewActivityTest.placeOrder(R.id.rdoAlipay));
-        assertEquals("支付宝支付", text(ali, R.id.tvPayType));
-        assertEquals("￥88.0", text(ali, R.id.tvPayMoney));
-        TestSupport.waitFor("Alipay answer", () -> "支付失败！".equals(text(ali, R.id.tvPayState)));
+        assertEquals("支付宝支付", TestSupport.text(ali, R.id.tvPayType));
+        assertEquals("￥88.0", TestSupport.text(ali, R.id.tvPayMoney));
+        TestSupport.waitFor("Alipay answer", () -> "支付失败！".equals(TestSupport.text(ali, R.id.tvPayState)));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         ali.findViewById(R.id.tvShowOrder).performClick();
         Intent detail = TestSupport.nextStarted(ali);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         OrderDetailActivity d = TestSupport.start(OrderDetailActivity.class, detail);
-        TestSupport.waitFor("the new order, unpaid", () -> "待支付".equals(text(d, R.id.activityStatus)));
+        TestSupport.waitFor("the new order, unpaid", () -> "待支付".equals(TestSupport.text(d, R.id.activityStatus)));
     }
 
     @Test
     public void weChatNotInstalledPromptsAndPayAnswersUpdateTheScreen() {
         OrderFinishActivity none = TestSupport.start(OrderFinishActivity.class, OrderNewActivityTest.placeOrder(R.id.rdoWeixin));
-        assertEquals("请先安装微信", text(none, R.id.tvPayState));
+        assertEquals("请先安装微信", TestSupport.text(none, R.id.tvPayState));
         assertEquals("您还没有安装微信，请先安装微信！", ShadowToast.getTextOfLatestToast());
 
         PackageInfo wx = new PackageInfo();
@@ -77,7 +71,7 @@ public class OrderFinishActivityTest {
         Intent answer = TestSupport.nextStarted(f);
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         TestSupport.start(WXPayEntryActivity.class, answer);
-        assertEquals("支付失败！", text(f, R.id.tvPayState));
+        assertEquals("支付失败！", TestSupport.text(f, R.id.tvPayState));
         assertEquals(View.VISIBLE, f.findViewById(R.id.tvShowOrder).getVisibility());
 
         // WeChat's paid answer (errCode 0)
@@ -86,6 +80,6 @@ public class OrderFinishActivityTest {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         TestSupport.start(WXPayEntryActivity.class, new Intent(f, WXPayEntryActivity.class).putExtras(extras));
-        assertEquals("支付成功！", text(f, R.id.tvPayState));
+        assertEquals("支付成功！", TestSupport.text(f, R.id.tvPayState));
     }
 }

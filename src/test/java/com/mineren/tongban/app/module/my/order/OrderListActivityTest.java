@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,18 +37,6 @@ public class OrderListActivityTest {
     public void tearDown() {
         server.stop();
     }
-
-    /** Pulls the list up (load more) through PullToRefreshLayout's touch handling. */
-    public static void pullUp(View layout, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        TestSupport.settle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 250, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 100, 0));
-    }
-
     private static List<String> row(ListView list, int i) {
         return TestSupport.texts(list.getAdapter().getView(i, null, list));
     }
@@ -67,7 +53,7 @@ public class OrderListActivityTest {
         OrderListActivity orders = TestSupport.start(OrderListActivity.class, open);
         ListView list = orders.findViewById(R.id.lvList);
         TestSupport.waitFor("first page", () -> list.getCount() == 10);
-        pullUp(orders.findViewById(R.id.refreshView), list);
+        TestSupport.pullUp(orders.findViewById(R.id.refreshView), list);
         TestSupport.waitFor("second page", () -> list.getCount() == 12);
 
         // 待支付 tab: only the two unpaid orders

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
@@ -56,14 +55,10 @@ public class OrderNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Places an order for a01-1 through the screen with the given pay choice; the pay-result intent. */
     static Intent placeOrder(int choiceId) {
         OrderNewActivity order = openFromWebPage();
-        TestSupport.waitFor("base info", () -> text(order, R.id.tvNeedPay).equals("还需支付88.0元"));
+        TestSupport.waitFor("base info", () -> TestSupport.text(order, R.id.tvNeedPay).equals("还需支付88.0元"));
         click(order, choiceId);
         click(order, R.id.tvBuy);
         TestSupport.waitFor("order placed", order::isFinishing);
@@ -84,30 +79,30 @@ public class OrderNewActivityTest {
         login = shadowOf(order).getNextStartedActivityForResult();
         TestSupport.login("alice", "alice123");
         shadowOf(order).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        TestSupport.waitFor("base info", () -> text(order, R.id.tvName).equals("秦岭亲子徒步一日游"));
+        TestSupport.waitFor("base info", () -> TestSupport.text(order, R.id.tvName).equals("秦岭亲子徒步一日游"));
     }
 
     @Test
     public void quantityCouponsPayTypeAndSubmitOpenPayResult() {
         TestSupport.login("alice", "alice123");
         OrderNewActivity order = openFromWebPage();
-        TestSupport.waitFor("base info", () -> text(order, R.id.tvName).equals("秦岭亲子徒步一日游"));
-        assertEquals("￥88.0元/人", text(order, R.id.tvPrice));
-        assertEquals("还需支付88.0元", text(order, R.id.tvNeedPay));
-        assertEquals("1张可用", text(order, R.id.tvCoupon));     // 10 off from 50; 30 off needs 200
+        TestSupport.waitFor("base info", () -> TestSupport.text(order, R.id.tvName).equals("秦岭亲子徒步一日游"));
+        assertEquals("￥88.0元/人", TestSupport.text(order, R.id.tvPrice));
+        assertEquals("还需支付88.0元", TestSupport.text(order, R.id.tvNeedPay));
+        assertEquals("1张可用", TestSupport.text(order, R.id.tvCoupon));     // 10 off from 50; 30 off needs 200
 
         click(order, R.id.tvNumMinus);
-        assertEquals("1", text(order, R.id.etCount));
+        assertEquals("1", TestSupport.text(order, R.id.etCount));
         click(order, R.id.tvNumPlus);
         click(order, R.id.tvNumPlus);
-        assertEquals("还需支付264.0元", text(order, R.id.tvNeedPay));
-        assertEquals("2张可用", text(order, R.id.tvCoupon));
+        assertEquals("还需支付264.0元", TestSupport.text(order, R.id.tvNeedPay));
+        assertEquals("2张可用", TestSupport.text(order, R.id.tvCoupon));
         EditText count = order.findViewById(R.id.etCount);
         count.setText("0");
         assertEquals("1", count.getText().toString());
         count.setText("2");
-        assertEquals("还需支付176.0元", text(order, R.id.tvNeedPay));
-        assertEquals("1张可用", text(order, R.id.tvCoupon));
+        assertEquals("还需支付176.0元", TestSupport.text(order, R.id.tvNeedPay));
+        assertEquals("1张可用", TestSupport.text(order, R.id.tvCoupon));
 
         click(order, R.id.tvBuy);
         assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
