@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -337,7 +338,7 @@ final class Backend {
     }
 
     private static String cover(JSONObject a) {
-        return "http://img.example/img/" + a.getString("ID") + ".png";
+        return StubServer.IMAGE_HOST + "img/" + a.getString("ID") + ".png";
     }
 
     /** The lowest standard price. */
@@ -685,7 +686,7 @@ final class Backend {
         return a;
     }
 
-    /** activityID, standardID: name, cover, price and unit of the standard, the activity's services, the user's unused coupons. */
+    /** activityID, standardID: name, cover, price and unit of the standard, the activity's services, the user's unused coupons and balance. */
     private Object baseInfo(Req r) {
         JSONObject[] std = new JSONObject[1];
         JSONObject a = requireActivity(r.p("activityID"), r.p("standardID"), std);
@@ -710,6 +711,7 @@ final class Backend {
             }
         }
         o.put("Coupons", cs);
+        o.put("Balance", u == null ? 0 : u.getDoubleValue("Balance"));
         return o;
     }
 
@@ -737,7 +739,8 @@ final class Backend {
                 throw err("服务参数错误");
             }
             for (Object x : services) {
-                JSONObject s = (JSONObject) x;
+                JSONObject s = new JSONObject(new TreeMap<>(String.CASE_INSENSITIVE_ORDER));   // serviceID or ServiceID
+                s.putAll((JSONObject) x);
                 JSONObject svc = find(list(a, "Services"), "Id", s.getString("ServiceID"));
                 if (svc == null) throw err("服务不存在");
                 if (s.getIntValue("ServiceCount") < 1) continue;

@@ -33,6 +33,7 @@ import java.util.zip.DeflaterOutputStream;
  * <pre>StubServer server = StubServer.start(); ... server.baseUrl() ... server.stop();</pre>
  */
 public final class StubServer {
+    static final String IMAGE_HOST = "http://img.example/";
     private final HttpServer http;
     private final ExecutorService pool;
     private final Backend backend = new Backend();
@@ -74,7 +75,15 @@ public final class StubServer {
     private void handle(HttpExchange ex) {
         Out out;
         try {
-            out = backend.handle(Req.read(ex, baseUrl()));
+            Req req = Req.read(ex, baseUrl());
+            out = backend.handle(req);
+            if (out.type.startsWith("application/json")) {
+                // seed pictures are written on a placeholder host: answer them on the address the
+                // client reached, which serves them under /img/
+                byte[] body = new String(out.body, StandardCharsets.UTF_8).replace(IMAGE_HOST, req.base + "/")
+                        .getBytes(StandardCharsets.UTF_8);
+                out = new Out(out.status, out.type, body);
+            }
         } catch (Throwable t) {
             t.printStackTrace();
             out = Out.json(500, "服务器错误", null);

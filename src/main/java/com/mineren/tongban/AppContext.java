@@ -44,9 +44,11 @@ public class AppContext extends Application {
 
     /**
      * Each call makes a new dialog and only the latest is kept in mLoadingDialog, so hidLoading
-     * dismisses that one.
+     * dismisses that one; a dialog still showing from an earlier call is dismissed first.
      */
     public void showLoading(Context context, String title) {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing())
+            mLoadingDialog.dismiss();
         mLoadingDialog = new FlippingLoadingDialog(context);
         mLoadingDialog.setText(title);
         mLoadingDialog.show();

@@ -16,6 +16,7 @@ public class OrderBaseInfo {
     private String Unit;//单位
     private List<OrderServiceModel> Services = new ArrayList<>();//可选服务
     private List<Coupon> Coupons = new ArrayList<>();//优惠券
+    private double Balance;//用户余额
 
     public String getCover() {
         return Cover;
@@ -63,5 +64,13 @@ public class OrderBaseInfo {
 
     public void setCoupons(List<Coupon> Coupons) {
         this.Coupons = Coupons;
+    }
+
+    public double getBalance() {
+        return Balance;
+    }
+
+    public void setBalance(double Balance) {
+        this.Balance = Balance;
     }
 }

@@ -1,5 +1,8 @@
 package com.mineren.tongban.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class OrderDto {
 
     private int ActivityCount;//活动数量
@@ -15,6 +18,7 @@ public class OrderDto {
     private int Status;//状态
     private String Summary;//备注
     private Double TotalPrice;//总价格
+    private List<OrderService> Services = new ArrayList<>();//已选的服务
 
     public int getActivityCount() {
         return ActivityCount;
@@ -118,5 +122,13 @@ public class OrderDto {
 
     public void setTotalPrice(Double TotalPrice) {
         this.TotalPrice = TotalPrice;
+    }
+
+    public List<OrderService> getServices() {
+        return Services;
+    }
+
+    public void setServices(List<OrderService> Services) {
+        this.Services = Services;
     }
 }

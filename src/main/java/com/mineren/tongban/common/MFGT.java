@@ -286,8 +286,8 @@ public class MFGT {
         Intent intent = new Intent(context, OrderNewActivity.class);
         intent.putExtra("activityID", item.getActivityID());
         intent.putExtra("standardID", item.getActivityStandardID());
-        intent.putExtra("services", "");
-        intent.putExtra("date", "");
+        intent.putExtra("services", JSON.toJSONString(item.getServices()));
+        intent.putExtra("date", item.getActivityDate());
         context.startActivity(intent);
     }
 

@@ -37,6 +37,13 @@ public class EventManager {
         }
     }
 
+    /** Removes the listener from every id. */
+    public synchronized void unregistListener(EventListener listener) {
+        for (List<EventListener> list : listeners.values()) {
+            list.remove(listener);
+        }
+    }
+
     public void sendEvent(final int eventId, final int arg1, final int arg2, final Object obj) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * A row of five stars drawn on a Canvas. The rating may be fractional (the last star is filled in
- * part). Unless it is an indicator, a tap on star i sets the rating to i + 1.
+ * part); it starts at android:rating. Unless it is an indicator, a tap on star i sets the rating
+ * to i + 1.
  */
 public class RatingBar extends View {
 
@@ -31,6 +32,8 @@ public class RatingBar extends View {
 
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // android:rating in the layout gives the starting score
+        setRating(attrs == null ? 0 : attrs.getAttributeFloatValue("http://schemas.android.com/apk/res/android", "rating", 0));
         setStarSize((int) (20 * getResources().getDisplayMetrics().density));
     }
 

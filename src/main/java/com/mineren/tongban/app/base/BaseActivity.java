@@ -5,6 +5,10 @@ import android.os.Bundle;
 
 import com.mineren.tongban.AppContext;
 import com.mineren.tongban.common.NetClient;
+import com.mineren.tongban.event.EventListener;
+import com.mineren.tongban.event.EventManager;
+
+import java.lang.reflect.Field;
 
 import butterknife.ButterKnife;
 
@@ -29,6 +33,26 @@ public abstract class BaseActivity extends Activity {
         initView();
         initData();
         setListener();
+    }
+
+    /**
+     * A closed screen hears no more events: the EventListeners held in its fields are unregistered.
+     */
+    @Override
+    protected void onDestroy() {
+        for (Class<?> type = getClass(); type != BaseActivity.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (EventListener.class.isAssignableFrom(field.getType())) {
+                    try {
+                        field.setAccessible(true);
+                        EventManager.ins().unregistListener((EventListener) field.get(this));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        super.onDestroy();
     }
 
     /** Shows the app's single loading dialog. */

@@ -133,6 +133,11 @@ public class MainActivity extends BaseActivity {
                 break;
             case 8230://设置：退出登录
                 if (resultCode == RESULT_OK) {
+                    // 我的 starts over logged out, without the last user's name, avatar and counts
+                    if (fragmentProfile.isAdded()) {
+                        getFragmentManager().beginTransaction().remove(fragmentProfile).commit();
+                    }
+                    fragments[3] = fragmentProfile = new Fragment_Profile();
                     selectTab(0);
                 }
                 break;

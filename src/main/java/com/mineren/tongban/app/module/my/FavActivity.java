@@ -231,6 +231,7 @@ public class FavActivity extends BaseActivity {
                     iOffSet = 0;
                     hasMore = true;
                     msgList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadList(null);
                     break;
             }

@@ -222,7 +222,8 @@ public class WebViewActivity extends BaseActivity {
             //登录返回
             if (requestCode == 8232) {
                 final String token = PreferenceUtils.getString(context, "AccessToken");
-                strUrl = strUrl.replace("login=1", "token=" + token);
+                // the page reloads with the new token, also where its URL carried the old one
+                strUrl = strUrl.replace("login=1", "token=" + token).replaceAll("token=[^&]*", "token=" + token);
                 mWebView.loadUrl(strUrl);
             }
         } else {

@@ -108,7 +108,7 @@ public class WebViewTopicActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             RequestParams params = new RequestParams();
-                            params.put("token", token);
+                            params.put("token", PreferenceUtils.getString(context, "AccessToken"));
                             params.put("id", strings[1]);
                             params.put("favType", "2");
 
@@ -281,7 +281,8 @@ public class WebViewTopicActivity extends BaseActivity {
         if (resultCode == -1) {
             if (requestCode == 8232) {
                 final String token = PreferenceUtils.getString(context, "AccessToken");
-                strUrl = strUrl.replace("login=1","token="+token);
+                // the page reloads with the new token, also where its URL carried the old one
+                strUrl = strUrl.replace("login=1","token="+token).replaceAll("token=[^&]*", "token=" + token);
                 mWebView.loadUrl(strUrl);
             }
         }else{

@@ -8,6 +8,7 @@ import static android.os.Looper.getMainLooper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,8 +73,12 @@ public class HomeTabsTest {
         assertEquals(CATE1, next(ActivityListActivity.class).getStringExtra("categoryID"));
         block.findViewById(R.id.llytCategory0).performClick();
         assertTrue(next(WebViewActivity.class).getStringExtra("URL").contains("/home/Activity?f=android&id=a01&"));
+        // the banner's picture comes from the stand-in, loaded by Picasso directly
+        ImageView banner = (ImageView) ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0);
+        assertTrue(banner.getContentDescription().toString().startsWith(server.baseUrl() + "/img/"));
+        TestSupport.waitFor("banner picture", () -> banner.getDrawable() != null);
         // banner 1 is "cate:<id>", ad 1 "activity:a12", category icon 2 "cate:<id2>"
-        ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0).performClick();
+        banner.performClick();
         Intent cate = next(ActivityListActivity.class);
         assertEquals(CATE1, cate.getStringExtra("categoryID"));
         assertEquals("暑期主题旅游", cate.getStringExtra("categoryName"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,5 +80,18 @@ public class FavActivityTest {
         detail = TestSupport.nextStarted(fav);
         assertEquals(WebViewTopicActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("URL").contains("id=t11&"));
+
+        // deleting the last activity favourite leaves no row beside 暂无收藏
+        fav.findViewById(R.id.tvActivity).performClick();
+        TestSupport.waitFor("activities again", () -> list.getAdapter().getCount() == 2);
+        for (int left = 1; left >= 0; left--) {
+            TestSupport.settle();
+            list.getChildAt(0).findViewById(R.id.imgDelete).performClick();
+            final int count = left;
+            TestSupport.waitFor("deleted", () -> list.getAdapter().getCount() == count && list.getChildCount() == count);
+        }
+        TestSupport.waitFor("暂无收藏", () -> fav.findViewById(R.id.tvNo).getVisibility() == View.VISIBLE);
+        TestSupport.settle();
+        assertEquals(0, list.getChildCount());
     }
 }

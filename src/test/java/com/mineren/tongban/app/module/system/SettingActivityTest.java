@@ -94,6 +94,9 @@ public class SettingActivityTest {
         assertTrue(main.getFragmentManager().findFragmentByTag("tab0").getView().isShown());
         main.findViewById(R.id.tab_profile).performClick();
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+        // 我的 no longer shows the user who logged out
+        View after = main.getFragmentManager().findFragmentByTag("tab3").getView();
+        assertFalse(TestSupport.texts(after).contains("爱丽丝"));
     }
 
     @Test

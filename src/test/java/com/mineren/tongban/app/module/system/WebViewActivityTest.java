@@ -87,6 +87,16 @@ public class WebViewActivityTest {
         String expected = PAGE.replace("login=1", "token=" + token());
         TestSupport.waitFor("page with token", () -> expected.equals(web(again).getLastLoadedUrl()));
         assertNull(shadowOf(again).getNextStartedActivity());
+
+        // An activity page opened logged out asks for a login itself and reloads with the new token.
+        PreferenceUtils.putString(host, "AccessToken", "");
+        MFGT.gotoActivityDetail(host, "a01");
+        WebViewActivity activity = TestSupport.start(WebViewActivity.class, TestSupport.nextStarted(host));
+        ((JSInterface) web(activity).getJavascriptInterface("androidObj")).gotoLogin();
+        login = lastForResult(activity);
+        TestSupport.login("alice", "alice123");
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertTrue(web(activity).getLastLoadedUrl().endsWith("&token=" + token()));
     }
 
     @Test

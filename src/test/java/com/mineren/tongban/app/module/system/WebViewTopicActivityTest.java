@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
 import com.mineren.tongban.common.MFGT;
+import com.mineren.tongban.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +70,13 @@ public class WebViewTopicActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("周末去哪儿，带娃", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("亲子出游\nhttp://api.kidsapp.example/home/Topic?id=t01", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // opened logged out, the favourite tap after a login goes with the new token
+        PreferenceUtils.putString(host, "AccessToken", "");
+        MFGT.gotoTopicDetail(host, "t01", "周末去哪儿", "亲子出游", "", "话题详情");
+        WebViewTopicActivity later = TestSupport.start(WebViewTopicActivity.class, TestSupport.nextStarted(host));
+        TestSupport.login("alice", "alice123");
+        later.findViewById(R.id.img_right1).performClick();
+        TestSupport.waitFor("removed with the new token", () -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -278,7 +278,7 @@ public class OrderNewActivity extends BaseAuthActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // payType is 1 for Alipay, 2 for WeChat and 0 until one is chosen. gotoPay rejects
-                // 0 when the balance is not used.
+                // 0 while something is left to pay after the balance.
                 if (checkedId == R.id.rdoAlipay) {
                     payType = 1;
                 } else if (checkedId == R.id.rdoWeixin) {
@@ -342,7 +342,6 @@ public class OrderNewActivity extends BaseAuthActivity {
         chkUseBalance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Only the unchecked branch of calculateBalance updates the totals.
                 calculateBalance();
             }
         });
@@ -359,6 +358,12 @@ public class OrderNewActivity extends BaseAuthActivity {
                 break;
             case R.id.tvBuy:
                 gotoPay();
+                break;
+            case R.id.rlytCoupon:
+                // 选择红包：可用的红包交给选择页，选中的在 8212 的结果里
+                Intent coupons = new Intent(context, CouponSelectActivity.class);
+                coupons.putExtra("coupons", JSON.toJSONString(availableCoupons));
+                startActivityForResult(coupons, 8212);
                 break;
             case R.id.tvNumMinus:
                 serviceCount--;
@@ -379,28 +384,25 @@ public class OrderNewActivity extends BaseAuthActivity {
     }
 
     /**
-     * Recomputes the total and coupon amount the same way calculateBalance does, then posts the
-     * order. With the balance box checked, the payment-type check and the needPay recalculation
-     * are skipped, and needPay and usedBalance keep their last values.
+     * Recomputes the total, coupon amount, balance used and needPay the same way calculateBalance
+     * does, then posts the order. A pay type is required while something is left to pay; when the
+     * balance pays it all, the order goes as a balance payment (payType 0).
      */
     private void gotoPay() {
         usedCouponMoney = 0;
         double sumMoney = getSumMoney();
         if (usedCoupon != null) usedCouponMoney = (double) usedCoupon.getPrice();
 
-        if (!chkUseBalance.isChecked()) {
-            // 不使用余额
-            usedBalance = 0;
-            double priceAfterCoupon = ArithUtils.sub(sumMoney, usedCouponMoney);
-            needPay = ArithUtils.sub(priceAfterCoupon, usedBalance);
+        double priceAfterCoupon = ArithUtils.sub(sumMoney, usedCouponMoney);
+        usedBalance = chkUseBalance.isChecked() ? Math.min(model.getBalance(), priceAfterCoupon) : 0;
+        needPay = ArithUtils.sub(priceAfterCoupon, usedBalance);
 
-            // 支付方式判断
-            if (payType == 1 || payType == 2) {
+        // 支付方式判断：余额抵完时 calculateBalance 已置为余额支付（0）
+        if (needPay <= 0 || payType == 1 || payType == 2) {
 
-            } else {
-                CommonUtils.showShortToast("请选择支付方式！");
-                return;
-            }
+        } else {
+            CommonUtils.showShortToast("请选择支付方式！");
+            return;
         }
 
         showLoading();
@@ -522,8 +524,9 @@ public class OrderNewActivity extends BaseAuthActivity {
     }
 
     /**
-     * Resets the coupon amount, refreshes coupon availability and, when the balance is not used,
-     * refreshes the amount due and enables the payment choices.
+     * Resets the coupon amount, refreshes coupon availability, the balance used (with the box
+     * checked, the balance up to the price after coupon) and the amount due. The payment choices
+     * are enabled only while something is left to pay.
      */
     private void calculateBalance() {
         usedCouponMoney = 0;
@@ -533,18 +536,21 @@ public class OrderNewActivity extends BaseAuthActivity {
         // Also updates the coupon label and may set usedCoupon to null.
         isHasCoupon(sumMoney);
 
-        if (!chkUseBalance.isChecked()) {
-            // 不使用余额
-            usedBalance = 0;
-            tvBalance.setText(String.valueOf(usedBalance));
-            double priceAfterCoupon = ArithUtils.sub(sumMoney, usedCouponMoney);
-            needPay = ArithUtils.sub(priceAfterCoupon, usedBalance);
-            tvNeedPay.setText("还需支付" + String.valueOf(needPay) + "元");
+        // 使用余额时余额先抵扣，余额抵完则不需要支付方式
+        double priceAfterCoupon = ArithUtils.sub(sumMoney, usedCouponMoney);
+        usedBalance = chkUseBalance.isChecked() ? Math.min(model.getBalance(), priceAfterCoupon) : 0;
+        tvBalance.setText(String.valueOf(usedBalance));
+        needPay = ArithUtils.sub(priceAfterCoupon, usedBalance);
+        tvNeedPay.setText("还需支付" + String.valueOf(needPay) + "元");
 
-            radioGroup.setEnabled(true);
-            rdoAlipay.setEnabled(true);
-            rdoWeixin.setEnabled(true);
+        boolean payLeft = needPay > 0;
+        if (!payLeft) {
+            radioGroup.clearCheck();
+            payType = 0;
         }
+        radioGroup.setEnabled(payLeft);
+        rdoAlipay.setEnabled(payLeft);
+        rdoWeixin.setEnabled(payLeft);
     }
 
     /**
@@ -594,7 +600,8 @@ public class OrderNewActivity extends BaseAuthActivity {
             calculateBalance();
         } else if (requestCode == 8193 && resultCode == RESULT_OK) {
             handler.sendEmptyMessage(8226);
-        } else {
+        } else if (requestCode == 8193) {
+            // 登录未完成
             handler.sendEmptyMessage(8227);
         }
     }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mineren.tongban.R;
 import com.mineren.tongban.TestSupport;
 import com.mineren.tongban.widget.ImageUploadHost;
+import com.mineren.tongban.widget.RatingBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,12 @@ public class CommentOrderActivityTest {
     }
 
     @Test
-    public void postsTextScoreAndThreeUploadedPhotos() throws IOException {
+    public void postsTextScoreAndThreeUploadedPhotos() throws IOException, ReflectiveOperationException {
         CommentOrderActivity c = open(1012);
+        java.lang.reflect.Field rating = RatingBar.class.getDeclaredField("rating");
+        rating.setAccessible(true);
+        assertEquals(5f, rating.getFloat(c.findViewById(R.id.ratingbar)), 0);   // the stars match the starting score
+        assertEquals("5", ((TextView) c.findViewById(R.id.tvScore)).getText().toString());
         OrderDetailActivityTest.tapStar(c.findViewById(R.id.ratingbar), 4);
         assertEquals("4.0", ((TextView) c.findViewById(R.id.tvScore)).getText().toString());
         ((EditText) c.findViewById(R.id.tvSummary)).setText("火箭真的飞起来了");

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,14 @@ public class OrderDetailActivityTest {
 
     @Test
     public void paidOrderShowsQrCodeAndRefundsAfterConfirm() {
+        // a detail screen closed before the refund must neither reload nor show a dialog
+        ActivityController<OrderDetailActivity> closed = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("oid", 1010L)).setup();
+        TestSupport.settle();
+        closed.get().findViewById(R.id.img_back).performClick();
+        closed.pause().stop().destroy();
+        TextView closedStatus = closed.get().findViewById(R.id.activityStatus);
+        closedStatus.setText("");   // a reload would fill it again
         OrderDetailActivity d = open(1002);
         ImageView qr = d.findViewById(R.id.img_qrcode);
         assertEquals(View.VISIBLE, qr.getVisibility());
@@ -159,6 +168,11 @@ public class OrderDetailActivityTest {
         TestSupport.waitFor("refunded", () -> "退款".equals(TestSupport.text(d, R.id.activityStatus)));
         assertEquals("退款成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, d.findViewById(R.id.img_qrcode).getVisibility());
+        TestSupport.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue("no loading dialog left", !shown.isShowing());
+        }
+        assertEquals("", closedStatus.getText().toString());
 
         // an activity type that allows no refund shows no refund button
         assertEquals(View.GONE, open(1007).findViewById(R.id.btMain).getVisibility());

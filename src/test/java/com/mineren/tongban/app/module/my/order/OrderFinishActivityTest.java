@@ -43,7 +43,9 @@ public class OrderFinishActivityTest {
     public void balancePaidAndAlipayUnpaidShowFailureThenShowOrder() {
         OrderFinishActivity paid = TestSupport.start(OrderFinishActivity.class, OrderNewActivityTest.placeOrder(R.id.chkUseBalance));
         assertEquals("余额支付", TestSupport.text(paid, R.id.tvPayType));
-        assertEquals("支付成功！", TestSupport.text(paid, R.id.tvPayState));
+        assertEquals("支付成功", TestSupport.text(paid, R.id.tvPayState));
+        assertEquals("￥88.0", TestSupport.text(paid, R.id.tvPayMoney));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.tvShowOrder).getVisibility());
 
         OrderFinishActivity ali = TestSupport.start(OrderFinishActivity.class, OrderNewActivityTest.placeOrder(R.id.rdoAlipay));
         assertEquals("支付宝支付", TestSupport.text(ali, R.id.tvPayType));
