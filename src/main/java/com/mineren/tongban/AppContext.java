@@ -58,9 +58,11 @@ public class AppContext extends Application {
         if (mLoadingDialog == null)
             mLoadingDialog = new FlippingLoadingDialog(context);
 
+        // The dialog showing now is dismissed, not one that a later showLoading makes.
+        final FlippingLoadingDialog dialog = mLoadingDialog;
         Runnable runner = new Runnable() {
             public void run() {
-                AppContext.this.mLoadingDialog.dismiss();
+                dialog.dismiss();
             }
         };
         // Delay is in milliseconds; one thread runs the dismissals in the order they were

@@ -38,6 +38,15 @@ public class TestSupport {
      * ButterKnife's click guard, which a click at the very end of an earlier test leaves shut.
      */
     public static StubServer startServer() {
+        enableClicks();
+        StubServer server = StubServer.start();
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ApiServer", server.baseUrl());
+        AppConfig.ins().init();
+        return server;
+    }
+
+    /** Opens ButterKnife's click guard at once, so a second tap can come before the first one's answer. */
+    public static void enableClicks() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -45,10 +54,6 @@ public class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        StubServer server = StubServer.start();
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ApiServer", server.baseUrl());
-        AppConfig.ins().init();
-        return server;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -113,9 +113,9 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.iv_img.setLayoutParams(para);
 
         if (i == mImages.size() - 1) {
-            // With fewer than 8 entries, the last cell is the add button and cannot be deleted. At
-            // 8 entries, it is drawn like any other image.
-            if (mImages.size() < 8) {
+            // An empty last entry is the add button and cannot be deleted. With 8 images there is
+            // none, and the last cell is drawn like any other image.
+            if (StringUtils.isEmpty(mImages.get(i))) {
                 holder.iv_img.setImageResource(R.drawable.icon_image_add);
                 holder.iv_del.setVisibility(View.INVISIBLE);
             } else {
@@ -134,7 +134,8 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MultiImageSelector.create(mContext)
+                // Only the add button opens the picker.
+                if (StringUtils.isEmpty(mImages.get(i))) MultiImageSelector.create(mContext)
                         .showCamera(true) // 是否显示相机
                         .count(8 - getRealCount()) // 最大选择图片数量
                         .multi() // 多选模式
@@ -155,7 +156,7 @@ public class ImageGridAdapter extends BaseAdapter {
     private void showAndUploadImage(ViewHolder pViewHolder, int i) {
         String path = mImages.get(i);
 
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             Picasso.with(mContext)
                     .load(path)
                     .placeholder(R.drawable.mis_default_error)

@@ -103,8 +103,7 @@ public class SearchResultAdapter extends BaseAdapter {
         holder.tvFavCount.setText(String.valueOf(item.getFavCount()));
 
         List<String> tags = item.getTags();
-        // When tags is null, this whole block is skipped, including the category 2 hiding and the
-        // fav and share setup below.
+        // When tags is null, only the tags are skipped.
         if(tags!=null){
             // Cleared so new tags are never appended onto ones already in the container.
             holder.llytTags.removeAllViews();
@@ -130,6 +129,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 linearLayout.removeView(tv_tag);
                 holder.llytTags.addView(tv_tag);
             }
+        }
             // Category 2 shows only the user and tag part; detail, description, image and bottom
             // bar are hidden.
             if(item.getCateID()==2){
@@ -158,7 +158,6 @@ public class SearchResultAdapter extends BaseAdapter {
 
             }
 
-        }
         return view;
 
     }

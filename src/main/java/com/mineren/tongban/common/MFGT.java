@@ -144,17 +144,18 @@ public class MFGT {
             }
             int type = -1;
             switch (uriFlag) {
+                // A link without the fields its type needs (e.g. "order:1001") opens nothing.
                 case "activity":
-                    type = 0;
+                    type = params.length > 1 ? 0 : -1;
                     break;
                 case "profile":
                     type = 1;
                     break;
                 case "order":
-                    type = 2;
+                    type = params.length > 2 && params[1].matches("\\d+") ? 2 : -1;
                     break;
                 case "cate":
-                    type = 3;
+                    type = params.length > 1 ? 3 : -1;
                     break;
             }
             switch (type) {

@@ -58,7 +58,7 @@ public class ImageSingleUploadHost implements View.OnClickListener, UploadUtils.
      * finishes.
      */
     public void SetItem(String imgPath) {
-        if (imgPath.startsWith("http://")) {
+        if (imgPath.startsWith("http://") || imgPath.startsWith("https://")) {
             NetClient.getBinnerBitmap(context, img, imgPath);
             img.setTag(imgPath);
         } else {
@@ -67,7 +67,7 @@ public class ImageSingleUploadHost implements View.OnClickListener, UploadUtils.
             final File imageFile = new File(imgPath);
             if (imageFile.exists()) {
                 ImageUploadViewHolder holder = new ImageUploadViewHolder(img);
-                Picasso.with(context).load(imageFile).centerCrop().resize(img.getWidth(), img.getHeight()).into(img);
+                Picasso.with(context).load(imageFile).fit().centerCrop().into(img);
                 //上传图片
                 uploadImage(imageFile, holder);
             }

@@ -174,7 +174,7 @@ public class ImageUploadHost extends ViewGroup implements View.OnClickListener, 
     public void AddItem(String imgPath) {
         // Remote URLs are shown and tagged, not uploaded. Local files either fill the cell chosen
         // for replacement or a new cell.
-        if (imgPath.startsWith("http://")) {
+        if (imgPath.startsWith("http://") || imgPath.startsWith("https://")) {
             int idx = this.getChildCount() - 1;
             View view = View.inflate(context, R.layout.item_image, null);
             view.setTag(imgPath);
@@ -223,6 +223,7 @@ public class ImageUploadHost extends ViewGroup implements View.OnClickListener, 
                 uploadImage(imageFile, holder);
             } else {
                 CommonUtils.showShortToast("本地图片不存在");
+                if (selectedView == null) removeView(holder.view);
             }
             CheckDefaultImage();
         }

@@ -198,7 +198,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         try {
             MFGT.smartGo(this, text, "");
         } catch (RuntimeException e) {
-            // smartGo indexes the code's ":" fields without checks, e.g. "order:1" has no third field.
+            // A screen that fails to open from the code is refused, not a crash.
             L.e(e.getMessage());
             CommonUtils.showShortToast("无法识别的二维码");
         }

@@ -79,6 +79,8 @@ public class UnopenedPartsTest {
         grid.setData(new ArrayList<>(Arrays.asList("/sdcard/none.jpg", "")));
         assertEquals(View.VISIBLE, grid.getView(0, null, null).findViewById(R.id.iv_del).getVisibility());
         assertEquals(View.INVISIBLE, grid.getView(1, null, null).findViewById(R.id.iv_del).getVisibility());
+        grid.setData(new ArrayList<>(Arrays.asList("/a", "/b", "/c", "/d", "/e", "/f", "/g", "")));
+        assertEquals(View.INVISIBLE, grid.getView(7, null, null).findViewById(R.id.iv_del).getVisibility());   // the add button
 
         List<View> clicked = new ArrayList<>();
         OptionPopup popup = new OptionPopup(a, clicked::add);

@@ -136,6 +136,9 @@ public class RulesTest {
         assertEquals("c1", cate.getStringExtra("categoryID"));
         assertEquals("手工", cate.getStringExtra("categoryName"));
         MFGT.smartGo(host, "coupon:1", "");
+        MFGT.smartGo(host, "order:1001", "");          // too few fields, or a bad id: nothing opens
+        MFGT.smartGo(host, "order:x:push", "");
+        MFGT.smartGo(host, "cate", "");
         MFGT.smartGo(host, "", "");
         assertNull(shadowOf(host).getNextStartedActivity());
     }

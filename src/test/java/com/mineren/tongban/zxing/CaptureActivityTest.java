@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -81,10 +80,10 @@ public class CaptureActivityTest {
         assertTrue(web.getStringExtra("URL").contains("/home/Activity?f=android&id=a01&"));
         assertTrue(scan.isFinishing());
 
-        // A code smartGo cannot route ("order" without its third field) is refused, not a crash.
+        // A code smartGo cannot route ("order" without its third field) opens nothing.
         CaptureActivity again = openScanner();
         again.handleDecode("order:1001");
-        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.nextStarted(again));
         assertTrue(again.isFinishing());
     }
 }

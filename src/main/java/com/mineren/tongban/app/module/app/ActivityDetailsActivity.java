@@ -30,7 +30,7 @@ public class ActivityDetailsActivity extends BaseActivity {
         Intent intent=getIntent();
         // The "id" extra is read here. A missing or empty value only shows a toast, and the screen
         // stays open.
-        id=intent.getExtras().getString("id");
+        id=intent.getStringExtra("id");
         Log.d("kr_debug","Id:"+id);
         if(StringUtils.isEmpty(id)){
             CommonUtils.showShortToast("没有传递参数过来！");

@@ -82,6 +82,8 @@ public class ActivityListActivity extends BaseActivity {
     private int iOffSet = 0;
     private boolean isFirst=true;
     private boolean hasMore=true;
+    /** Counts the resets of the list; an answer to a request sent before the last reset is dropped. */
+    private int reloads = 0;
 
     //Intent传递来的值
     private String categoryID="";
@@ -307,6 +309,7 @@ public class ActivityListActivity extends BaseActivity {
         isFirst=true;
         hasMore=true;
         iOffSet = 0;
+        reloads++;
         // The list is cleared in place because the adapter holds this same list object. Assigning
         // a new list would leave the adapter showing the old rows.
         msgList.removeAll(msgList);
@@ -324,6 +327,7 @@ public class ActivityListActivity extends BaseActivity {
             if(isFirst){
                 showLoading();
             }
+            final int reload = reloads;
             RequestParams params = new RequestParams();
             String longitude=PreferenceUtils.getString(context,"PositionLongitude");
             String latitude=PreferenceUtils.getString(context,"PositionLatitude");
@@ -342,6 +346,11 @@ public class ActivityListActivity extends BaseActivity {
             netClient.get("http://api.familyevents.example/app/GetActivityList", params, new BaseJsonRes(context) {
                 @Override
                 public void onMySuccess(String result) {
+                    if (reload != reloads) {
+                        // The list was reset after this page was asked for: its rows belong to the old one.
+                        if (pullToRefreshLayout != null) pullToRefreshLayout.loadmoreFinish(0);
+                        return;
+                    }
                     List<Activity> tmpList = JSON.parseArray(result, Activity.class);
                     // Only an empty page clears hasMore. A short page, such as 7 of 10 items,
                     // keeps it true, so one more request is sent and comes back empty.

@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity {
 
     // Data
     private void gotoSearch(String keyword) {
-        if (!StringUtils.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword.replace(";", ""))) {
 
             // ';' is the history separator, so it is stripped from the keyword before it is stored
             // or searched.

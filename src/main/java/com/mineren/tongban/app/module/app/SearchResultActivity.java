@@ -132,6 +132,8 @@ public class SearchResultActivity extends BaseActivity {
     private int iOffSet = 0;
     private boolean isFirst = true;
     private boolean hasMore = true;
+    /** Counts the resets of the list; an answer to a request sent before the last reset is dropped. */
+    private int reloads = 0;
     String keyword = "";
 
     ActivityListAdapter mAdapter = null;
@@ -165,6 +167,7 @@ public class SearchResultActivity extends BaseActivity {
             if (isFirst) {
                 showLoading();
             }
+            final int reload = reloads;
             RequestParams params = new RequestParams();
 
             String strLongitude = PreferenceUtils.getString(context, "PositionLongitude");
@@ -182,6 +185,11 @@ public class SearchResultActivity extends BaseActivity {
             netClient.get("http://api.search-service.example/app/Search", params, new BaseJsonRes(context) {
                 @Override
                 public void onMySuccess(String data) {
+                    if (reload != reloads) {
+                        // The list was reset after this page was asked for: its rows belong to the old one.
+                        if (pullToRefreshLayout != null) pullToRefreshLayout.loadmoreFinish(0);
+                        return;
+                    }
                     List<Activity> tmpList = JSON.parseArray(data, Activity.class);
                     if (tmpList.size() > 0) {
                         msgList.addAll(tmpList);
@@ -255,6 +263,7 @@ public class SearchResultActivity extends BaseActivity {
                 msgList.clear();
                 mAdapter.notifyDataSetChanged();
                 iOffSet = 0;
+                reloads++;
                 hasMore = true;
                 SetResultStatus();
                 bindView();

@@ -503,6 +503,13 @@ public class Fragment_Home extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Cycling stopped in onStop starts again when the home screen comes back.
+        slider.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         // Stops the slider's automatic cycling before the fragment stops.
         slider.stopAutoCycle();

@@ -89,9 +89,8 @@ public class Fragment_Profile extends BaseFragment {
         try {
             if (logined) {
                 baseActivity.showLoading();
-                // INVISIBLE keeps the layout's space while the counts are loading. Only the
-                // success path makes the scroll view visible again, so after a failure it stays
-                // hidden.
+                // INVISIBLE keeps the layout's space while the counts are loading. Success and
+                // failure both make the scroll view visible again.
                 svScroll.setVisibility(View.INVISIBLE);
                 NetClient netClient = new NetClient(getActivity());
                 netClient.get("http://api.kidsapp.example/My", null, new BaseJsonRes(getActivity()) {
@@ -168,6 +167,7 @@ public class Fragment_Profile extends BaseFragment {
                     @Override
                     public void onMyFailure(int errorNo, String errorMsg) {
                         L.e(errorMsg);
+                        svScroll.setVisibility(View.VISIBLE);
                         baseActivity.hidLoading();
                     }
                 });

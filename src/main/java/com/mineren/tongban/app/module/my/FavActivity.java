@@ -67,6 +67,8 @@ public class FavActivity extends BaseActivity {
     private int iOffSet = 0;
     private boolean isFirst = true;
     private boolean hasMore = true;
+    /** Counts the resets of the list; an answer to a request sent before the last reset is dropped. */
+    private int reloads = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +119,7 @@ public class FavActivity extends BaseActivity {
                 showLoading();
             }
 
+            final int reload = reloads;
             RequestParams params = new RequestParams();
             params.put("type", String.valueOf(favType));
             params.put("offset", String.valueOf(iOffSet));
@@ -125,6 +128,11 @@ public class FavActivity extends BaseActivity {
             netClient.get("http://api.app.example/My/Favorites", params, new BaseJsonRes(context) {
                 @Override
                 public void onMySuccess(String data) {
+                    if (reload != reloads) {
+                        // The list was reset after this page was asked for: its rows belong to the old one.
+                        if (pullToRefreshLayout != null) pullToRefreshLayout.loadmoreFinish(0);
+                        return;
+                    }
                     List<Fav> tmpList = JSON.parseArray(data, Fav.class);
                     // Only an empty page ends paging. A short page still leaves hasMore set, so
                     // one more pull returns nothing and then stops.
@@ -229,6 +237,7 @@ public class FavActivity extends BaseActivity {
                 case 12305:
                     // Restarts from offset 0 on an empty list, with paging open again.
                     iOffSet = 0;
+                    reloads++;
                     hasMore = true;
                     msgList.clear();
                     mAdapter.notifyDataSetChanged();
@@ -249,6 +258,7 @@ public class FavActivity extends BaseActivity {
                 // All paging state is reset and the old rows are cleared before the new type is
                 // requested, so rows of two types never mix.
                 iOffSet = 0;
+                reloads++;
                 hasMore = true;
                 isFirst = true;
                 tvNo.setVisibility(View.GONE);

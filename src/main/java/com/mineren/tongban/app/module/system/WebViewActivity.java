@@ -143,6 +143,7 @@ public class WebViewActivity extends BaseActivity {
                 public void onMyFailure(int statusCode, String error) {
                     L.e(error);
                     hidLoading();
+                    emptyLayout.showError();
                 }
             });
         } else {

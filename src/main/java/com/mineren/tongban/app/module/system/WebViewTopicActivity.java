@@ -200,6 +200,7 @@ public class WebViewTopicActivity extends BaseActivity {
                 public void onMyFailure(int errorNo, String strMsg) {
                     L.e(strMsg);
                     hidLoading();
+                    emptyLayout.showError();
                 }
             });
 

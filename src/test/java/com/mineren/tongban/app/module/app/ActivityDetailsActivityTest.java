@@ -26,5 +26,8 @@ public class ActivityDetailsActivityTest {
 
         TestSupport.open(ActivityDetailsActivity.class, c -> MFGT.gotoDetail(c, ActivityDetailsActivity.class, ""));
         assertEquals("没有传递参数过来！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertFalse(TestSupport.start(ActivityDetailsActivity.class, new android.content.Intent()).isFinishing());   // no extras
+        assertEquals("没有传递参数过来！", ShadowToast.getTextOfLatestToast());
     }
 }

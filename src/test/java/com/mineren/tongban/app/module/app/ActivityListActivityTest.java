@@ -70,8 +70,11 @@ public class ActivityListActivityTest {
         assertEquals("正在加载…", TestSupport.pullUp(refresh, list));          // empty page ends paging
         assertEquals("没有更多了", TestSupport.pullUp(refresh, list));
 
+        tabs.getChildAt(1).performClick();                       // 亲子游, left before it answers
         tabs.getChildAt(3).performClick();                       // 户外露营: a04, a08, a11
         TestSupport.waitFor("sub-category", () -> list.getCount() == 3);
+        TestSupport.settle();
+        assertEquals(3, list.getCount());                        // no late 亲子游 rows
         choose(a.findViewById(R.id.nspnRegion), 7);              // 高新区: a04, a11
         TestSupport.waitFor("region", () -> list.getCount() == 2);
         choose(a.findViewById(R.id.nspnSort), 1);                // 最新发布

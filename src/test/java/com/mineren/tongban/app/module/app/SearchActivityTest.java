@@ -86,8 +86,12 @@ public class SearchActivityTest {
         assertEquals(12, list.getCount());
         assertEquals(View.GONE, r.findViewById(R.id.tvNo).getVisibility());
 
+        r.findViewById(R.id.tvHot).performClick();                 // left before it answers
+        TestSupport.enableClicks();
         r.findViewById(R.id.tvScore).performClick();
         TestSupport.waitFor("by score", () -> list.getCount() == 10 && first(list).equals("秦岭亲子徒步一日游"));
+        TestSupport.settle();
+        assertEquals(10, list.getCount());                          // no late rows by sales
         r.findViewById(R.id.tvHot).performClick();
         TestSupport.waitFor("by sales", () -> list.getCount() == 10 && first(list).equals("亲子绘本套装"));
 

@@ -88,5 +88,16 @@ public class ProfileTabTest {
                 "OrderListActivity -1 -1", "OrderListActivity -1 0", "OrderListActivity -1 1", "OrderListActivity -1 2",
                 "OrderListActivity -1 3", "OrderListActivity -1 4", web + "关于我们 " + host + "home/About",
                 "SettingActivity 8230", "SettingActivity 8230"), opened);
+
+        // a reload that fails still shows the page
+        StubServer gone = StubServer.start();
+        PreferenceUtils.putString(main, "ApiServer", gone.baseUrl());
+        gone.stop();
+        com.mineren.tongban.config.AppConfig.ins().init();
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_profile).performClick();
+        View page = tab.findViewById(R.id.svScroll);
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        TestSupport.waitFor("page after the failure", () -> page.getVisibility() == View.VISIBLE);
     }
 }

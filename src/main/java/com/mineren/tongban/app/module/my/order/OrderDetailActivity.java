@@ -521,8 +521,8 @@ public class OrderDetailActivity extends BaseActivity {
                                 wxApi.sendReq(req);
                             }
                             else {
-                                L.e("PAY_GET返回错误" + json.getString("retmsg"));
-                                CommonUtils.showShortToast("返回错误" + json.getString("retmsg"));
+                                L.e("PAY_GET返回错误" + wxJson.getString("retmsg"));
+                                CommonUtils.showShortToast("返回错误" + wxJson.getString("retmsg"));
                             }
                         } catch (JSONException e) {
                             CommonUtils.showShortToast("json 解析错误！");

@@ -81,6 +81,8 @@ public class OrderListActivity extends BaseActivity {
      * Cleared by an empty page; once false, load-more finishes with code 2 and no request is sent.
      */
     private boolean hasMore = true;
+    /** Counts the resets of the list; an answer to a request sent before the last reset is dropped. */
+    private int reloads = 0;
 
     private List<OrderInfo> msgList;
 
@@ -178,6 +180,7 @@ public class OrderListActivity extends BaseActivity {
                 showLoading();
             }
 
+            final int reload = reloads;
             RequestParams params = new RequestParams();
             params.put("status", String.valueOf(orderStatus));
             params.put("offset", String.valueOf(iOffSet));
@@ -189,6 +192,11 @@ public class OrderListActivity extends BaseActivity {
 
                 @Override
                 public void onMySuccess(String data) {
+                    if (reload != reloads) {
+                        // The list was reset after this page was asked for: its rows belong to the old one.
+                        if (pullToRefreshLayout != null) pullToRefreshLayout.loadmoreFinish(0);
+                        return;
+                    }
                     List<OrderInfo> tmpList = JSON.parseArray(data, OrderInfo.class);
                     // An empty page is the only thing that ends paging; a short page still allows
                     // one more request.
@@ -261,8 +269,10 @@ public class OrderListActivity extends BaseActivity {
             switch (what) {
                 case 12292:
                     iOffSet = 0;
+                    reloads++;
                     hasMore = true;
                     msgList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadList(null);
                     break;
             }
@@ -287,6 +297,7 @@ public class OrderListActivity extends BaseActivity {
                 // Resets paging and empties the list before the new tab's first load, so old rows
                 // never mix with new ones.
                 iOffSet = 0;
+                reloads++;
                 hasMore = true;
                 isFirst = true;
                 emptyData.setVisibility(View.GONE);

@@ -389,6 +389,7 @@ public class OrderNewActivity extends BaseAuthActivity {
      * balance pays it all, the order goes as a balance payment (payType 0).
      */
     private void gotoPay() {
+        if (model == null) return;
         usedCouponMoney = 0;
         double sumMoney = getSumMoney();
         if (usedCoupon != null) usedCouponMoney = (double) usedCoupon.getPrice();
@@ -529,6 +530,7 @@ public class OrderNewActivity extends BaseAuthActivity {
      * are enabled only while something is left to pay.
      */
     private void calculateBalance() {
+        if (model == null) return;   // nothing to price until the base info has come
         usedCouponMoney = 0;
         double sumMoney = getSumMoney();
         if (usedCoupon != null) usedCouponMoney = (double) usedCoupon.getPrice();

@@ -58,6 +58,9 @@ public class CommentOrderActivityTest {
         assertEquals("4.0", ((TextView) c.findViewById(R.id.tvScore)).getText().toString());
         ((EditText) c.findViewById(R.id.tvSummary)).setText("火箭真的飞起来了");
         ImageUploadHost host = c.findViewById(R.id.imgHost);
+        host.AddItem("/sdcard/gone.jpg");                    // a file that is gone takes no cell
+        assertEquals("本地图片不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, host.getChildCount());
         List<String> urls = OrderDetailActivityTest.pickAndUpload(c, host, OrderDetailActivityTest.jpeg("a.jpg", 800, 600),
                 OrderDetailActivityTest.jpeg("b.jpg", 300, 300), OrderDetailActivityTest.jpeg("c.jpg", 200, 400));
         assertEquals(View.INVISIBLE, host.getChildAt(3).getVisibility());   // the add button, at most three

@@ -57,8 +57,12 @@ public class OrderListActivityTest {
         TestSupport.waitFor("second page", () -> list.getCount() == 12);
 
         // 待支付 tab: only the two unpaid orders
+        orders.findViewById(R.id.tv_all).performClick();             // left before it answers
+        TestSupport.enableClicks();
         orders.findViewById(R.id.tv_pay_pending).performClick();
         TestSupport.waitFor("unpaid tab", () -> list.getCount() == 2);
+        TestSupport.settle();
+        assertEquals(2, list.getCount());                           // no late rows of 全部
         assertTrue(row(list, 0).contains("待支付") && row(list, 1).contains("待支付"));
 
         // 待评价 tab: a row opens its detail; commenting there reloads this list through event 12292

@@ -108,6 +108,11 @@ public class OrderNewActivityTest {
     @Test
     public void quantityCouponsPayTypeAndSubmitOpenPayResult() {
         TestSupport.login("alice", "alice123");
+        OrderNewActivity unpriced = openFromWebPage("{\"ActivityID\":\"a01\",\"ActivityCount\":1}");   // no standard
+        assertEquals("参数传递错误！", ShadowToast.getTextOfLatestToast());
+        click(unpriced, R.id.tvNumPlus);
+        click(unpriced, R.id.tvBuy);
+        assertFalse(unpriced.isFinishing());
         OrderNewActivity order = openFromWebPage();
         TestSupport.waitFor("base info", () -> TestSupport.text(order, R.id.tvName).equals("秦岭亲子徒步一日游"));
         assertEquals("￥88.0元/人", TestSupport.text(order, R.id.tvPrice));
