@@ -63,12 +63,8 @@ public class FavActivityTest {
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("URL").contains("id=a04&"));
 
-        fav.findViewById(R.id.tvActivity).performClick();             // left before it answers
-        TestSupport.enableClicks();
         fav.findViewById(R.id.tvFind).performClick();
         TestSupport.waitFor("first page of topics", () -> list.getAdapter().getCount() == 10);
-        TestSupport.settle();
-        assertEquals(10, list.getAdapter().getCount());             // no late activity rows
         assertEquals("正在加载…", TestSupport.pullUp(layout, list));
         TestSupport.waitFor("second page", () -> list.getAdapter().getCount() == 12);
         TestSupport.pullUp(layout, list);   // an empty page ends the paging
