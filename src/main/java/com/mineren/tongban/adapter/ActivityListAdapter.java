@@ -116,7 +116,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 llParas = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llParas.setMargins(0, 0, commonMargin, 0);
                 tvTag.setLayoutParams(llParas);
-                tvTag.setText((CharSequence) activity.getTags().get(i));
+                tvTag.setText(activity.getTags().get(i));
                 tvTag.setBackgroundResource(R.drawable.corner_view_tag_noback);
                 tvTag.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 // Padding is half and a fifth of commonMargin; if dpToPx(10) returns 30, that

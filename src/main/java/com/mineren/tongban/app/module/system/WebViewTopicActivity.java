@@ -279,7 +279,7 @@ public class WebViewTopicActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 8232) {
                 final String token = PreferenceUtils.getString(context, "AccessToken");
                 // the page reloads with the new token, also where its URL carried the old one

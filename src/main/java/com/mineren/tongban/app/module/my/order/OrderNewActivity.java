@@ -233,7 +233,7 @@ public class OrderNewActivity extends BaseAuthActivity {
                 // stays 1 and 3 becomes 2.
                 int iCount = 1;
                 if (etServiceCount != null && !StringUtils.isEmpty(etServiceCount.getText().toString().trim()))
-                    iCount = (int) Integer.parseInt(etServiceCount.getText().toString().trim());
+                    iCount = Integer.parseInt(etServiceCount.getText().toString().trim());
                 iCount--;
                 if (iCount < 1) iCount = 1;
 
@@ -249,7 +249,7 @@ public class OrderNewActivity extends BaseAuthActivity {
 
                 int iCount = 1;
                 if (etServiceCount != null && !StringUtils.isEmpty(etServiceCount.getText().toString().trim()))
-                    iCount = (int) Integer.parseInt(etServiceCount.getText().toString().trim());
+                    iCount = Integer.parseInt(etServiceCount.getText().toString().trim());
                 iCount++;
                 if (iCount < 1) iCount = 1;
 
@@ -392,7 +392,7 @@ public class OrderNewActivity extends BaseAuthActivity {
         if (model == null) return;
         usedCouponMoney = 0;
         double sumMoney = getSumMoney();
-        if (usedCoupon != null) usedCouponMoney = (double) usedCoupon.getPrice();
+        if (usedCoupon != null) usedCouponMoney = usedCoupon.getPrice();
 
         double priceAfterCoupon = ArithUtils.sub(sumMoney, usedCouponMoney);
         usedBalance = chkUseBalance.isChecked() ? Math.min(model.getBalance(), priceAfterCoupon) : 0;
@@ -486,7 +486,7 @@ public class OrderNewActivity extends BaseAuthActivity {
 
                 int iCount = 0;
                 if (!StringUtils.isEmpty(etServiceCount.getText().toString().trim()))
-                    iCount = (int) Integer.parseInt(etServiceCount.getText().toString().trim());
+                    iCount = Integer.parseInt(etServiceCount.getText().toString().trim());
 
                 if (iCount > 0) {
                     orderService.setServiceCount(iCount);
@@ -505,7 +505,7 @@ public class OrderNewActivity extends BaseAuthActivity {
      * treat it as 1.
      */
     private double getSumMoney() {
-        double sumMoney = (double) model.getPrice()*serviceCount;
+        double sumMoney = model.getPrice()*serviceCount;
 
         if (llytServices.getChildCount() > 0) {
             for (int i=0; i<llytServices.getChildCount(); i++) {
@@ -515,9 +515,9 @@ public class OrderNewActivity extends BaseAuthActivity {
 
                 int iCount = 0;
                 if (!StringUtils.isEmpty(etServiceCount.getText().toString().trim()))
-                    iCount = (int) Integer.parseInt(etServiceCount.getText().toString().trim());
+                    iCount = Integer.parseInt(etServiceCount.getText().toString().trim());
 
-                sumMoney = ArithUtils.add(sumMoney, (double) iCount * (double) service.getPrice());
+                sumMoney = ArithUtils.add(sumMoney, iCount * service.getPrice());
             }
         }
 
@@ -533,7 +533,7 @@ public class OrderNewActivity extends BaseAuthActivity {
         if (model == null) return;   // nothing to price until the base info has come
         usedCouponMoney = 0;
         double sumMoney = getSumMoney();
-        if (usedCoupon != null) usedCouponMoney = (double) usedCoupon.getPrice();
+        if (usedCoupon != null) usedCouponMoney = usedCoupon.getPrice();
 
         // Also updates the coupon label and may set usedCoupon to null.
         isHasCoupon(sumMoney);
@@ -563,7 +563,7 @@ public class OrderNewActivity extends BaseAuthActivity {
     private void isHasCoupon(double sumMoney) {
         availableCoupons = new ArrayList<>();
         for (int i=0; i<model.getCoupons().size(); i++) {
-            if (sumMoney >= (double) model.getCoupons().get(i).getConditionPrice()) {
+            if (sumMoney >= model.getCoupons().get(i).getConditionPrice()) {
                 model.getCoupons().get(i).setFlag(1);
                 availableCoupons.add(model.getCoupons().get(i));
             }
@@ -581,7 +581,7 @@ public class OrderNewActivity extends BaseAuthActivity {
         if (usedCoupon != null) {
             // A selected coupon is kept only while the total still meets its threshold. Its own
             // amount then replaces the available count on the label.
-            if (sumMoney >= (double) usedCoupon.getConditionPrice()) {
+            if (sumMoney >= usedCoupon.getConditionPrice()) {
                 tvCoupon.setText(String.valueOf(usedCoupon.getPrice()) + "元（满" + usedCoupon.getConditionPrice() + "元可用)");
             } else
                 usedCoupon = null;
